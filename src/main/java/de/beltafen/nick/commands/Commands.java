@@ -1,7 +1,6 @@
 package de.beltafen.nick.commands;
 
 import de.beltafen.nick.files.ConfigYML;
-import de.beltafen.nick.files.NicknamesYML;
 import de.beltafen.nick.main.NickSystem;
 import de.beltafen.nick.managers.NickAPI;
 import de.beltafen.nick.messages.Messages;
@@ -33,7 +32,7 @@ public class Commands implements CommandExecutor {
 						
 					} else if (!NickSystem.nickedPlayer.containsKey(p)) {
 						
-						String name = NicknamesYML.names[new Random().nextInt(NicknamesYML.names.length)];
+						String name = NickSystem.nicknames.get(new Random().nextInt(NickSystem.nicknames.size()));
 						NickAPI.nick(p, name);
 						
 					}
@@ -94,7 +93,7 @@ public class Commands implements CommandExecutor {
 								if (NickSystem.nickedPlayer.isEmpty()) {
 									
 									p.sendMessage(Messages.No_nicked_players);
-									continue;
+									break;
 									
 								} else {
 									

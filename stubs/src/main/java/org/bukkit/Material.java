@@ -1,0 +1,7 @@
+// Stand-in for Spigot's Material.
+package org.bukkit;
+
+public enum Material
+{
+	NAME_TAG
+}

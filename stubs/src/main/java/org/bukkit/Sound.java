@@ -1,0 +1,7 @@
+// Stand-in for Spigot's Sound.
+package org.bukkit;
+
+public enum Sound
+{
+	CLICK
+}

@@ -1,0 +1,22 @@
+// Stand-in for Spigot's World: a name and a spawn.
+package org.bukkit;
+
+public class World
+{
+	private final String name;
+
+	public World(String name)
+	{
+		this.name = name;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public Location getSpawnLocation()
+	{
+		return new Location(this);
+	}
+}

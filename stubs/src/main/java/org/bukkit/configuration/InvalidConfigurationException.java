@@ -1,0 +1,10 @@
+// Stand-in for Spigot's InvalidConfigurationException.
+package org.bukkit.configuration;
+
+public class InvalidConfigurationException extends Exception
+{
+	public InvalidConfigurationException(Throwable cause)
+	{
+		super(cause);
+	}
+}

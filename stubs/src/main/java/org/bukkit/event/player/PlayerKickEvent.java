@@ -1,0 +1,12 @@
+// Stand-in for Spigot's PlayerKickEvent.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerKickEvent extends PlayerEvent
+{
+	public PlayerKickEvent(Player player)
+	{
+		super(player);
+	}
+}
