@@ -23,9 +23,4 @@ public class ItemStack
 	{
 		this.meta = meta;
 	}
-
-	public String toString()
-	{
-		return type + (meta.getDisplayName() == null ? "" : " " + meta.getDisplayName());
-	}
 }
