@@ -102,6 +102,7 @@ class NickSystemTest {
 
 	@Test
 	void nickTakesAPoolNameAndAgainUnnicks() throws Exception {
+		enableWorld();
 		String out = console("join Alice nick.use", "Alice /nick", "Alice /nick");
 		assertTrue(out.matches("(?s).*Alice> \\Q" + prefix + "\\E§7Du hast deinen Nicknamen zu §e(Kaviro|Lumeno|Tarbek|Welzio|Fendrix|Morlani|Quendo|Barsil|Nolvex|Riskan) §7geändert\\..*"), out);
 		assertTrue(out.contains("Alice> " + prefix + "§7Du hast wieder deinen eigenen Nicknamen bekommen."), out);
@@ -118,10 +119,10 @@ class NickSystemTest {
 	}
 
 	@Test
-	void setInADisabledWorldIsRefused() throws Exception {
-		String out = console("join Bob nick.use", "Bob /nick set Kaviro");
-		assertTrue(out.contains("Bob> " + prefix + "§cDu kannst dich in dieser Welt nicht nicken."), out);
-		assertFalse(out.contains("Kaviro"), out);
+	void nickInADisabledWorldIsRefused() throws Exception {
+		String out = console("join Bob nick.use", "Bob /nick set Kaviro", "Bob /nick");
+		assertEquals(3, out.split("Bob> \\Q" + prefix + "§cDu kannst dich in dieser Welt nicht nicken.", -1).length, out);
+		assertFalse(out.contains("Bob<"), out);
 	}
 
 	@Test

@@ -32,8 +32,16 @@ public class Commands implements CommandExecutor {
 						
 					} else if (!NickSystem.nickedPlayer.containsKey(p)) {
 						
-						String name = NickSystem.nicknames.get(new Random().nextInt(NickSystem.nicknames.size()));
-						NickAPI.nick(p, name);
+						if (!NickSystem.disabledworlds.contains(p.getWorld().getName())) {
+							
+							String name = NickSystem.nicknames.get(new Random().nextInt(NickSystem.nicknames.size()));
+							NickAPI.nick(p, name);
+							
+						} else {
+							
+							p.sendMessage(Messages.Prefix + Messages.Wrong_World);
+							
+						}
 						
 					}
 					

@@ -30,7 +30,11 @@ public class Autonick implements Listener {
 					
 					String name = NickSystem.nicknames.get(new Random().nextInt(NickSystem.nicknames.size()));
 					
-					e.setJoinMessage(e.getJoinMessage().replace(p.getName(), name));
+					if (e.getJoinMessage() != null) {
+						
+						e.setJoinMessage(e.getJoinMessage().replace(p.getName(), name));
+						
+					}
 					
 					NickAPI.nick(p, name);
 					

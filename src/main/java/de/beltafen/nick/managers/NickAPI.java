@@ -60,7 +60,7 @@ public class NickAPI {
 		
 		
 
-		Bukkit.getScheduler().scheduleAsyncDelayedTask(NickSystem.plugin, new Runnable()
+		Bukkit.getScheduler().scheduleSyncDelayedTask(NickSystem.plugin, new Runnable()
 		{
 			
 			public void run()
@@ -122,7 +122,7 @@ public class NickAPI {
 		
 		
 	
-		Bukkit.getScheduler().scheduleAsyncDelayedTask(NickSystem.plugin, new Runnable()
+		Bukkit.getScheduler().scheduleSyncDelayedTask(NickSystem.plugin, new Runnable()
 		{
 			
 			public void run()
@@ -180,7 +180,7 @@ public class NickAPI {
 		Packets.sendPacket(tabremove);
 		
 		
-		Bukkit.getScheduler().scheduleAsyncDelayedTask(NickSystem.plugin, new Runnable()
+		Bukkit.getScheduler().scheduleSyncDelayedTask(NickSystem.plugin, new Runnable()
 		{
 			
 			public void run()

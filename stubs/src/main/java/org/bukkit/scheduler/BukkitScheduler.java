@@ -24,11 +24,6 @@ public class BukkitScheduler
 		return scheduleSyncRepeatingTask(plugin, task, delay, 0);
 	}
 
-	public int scheduleAsyncDelayedTask(JavaPlugin plugin, Runnable task, long delay)
-	{
-		return scheduleSyncRepeatingTask(plugin, task, delay, 0);
-	}
-
 	public void tick()
 	{
 		tick++;
