@@ -121,7 +121,7 @@ class NickSystemTest {
 	@Test
 	void nickInADisabledWorldIsRefused() throws Exception {
 		String out = console("join Bob nick.use", "Bob /nick set Kaviro", "Bob /nick");
-		assertEquals(3, out.split("Bob> \\Q" + prefix + "§cDu kannst dich in dieser Welt nicht nicken.", -1).length, out);
+		assertEquals(2, out.split("Bob> \\Q" + prefix + "§cDu kannst dich in dieser Welt nicht nicken.", -1).length - 1, out);
 		assertFalse(out.contains("Bob<"), out);
 	}
 
