@@ -9,8 +9,6 @@ import de.beltafen.nick.messages.Messages;
 
 import java.io.IOException;
 import java.util.Collection;
-import java.util.HashMap;
-import java.util.UUID;
 
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityDestroy;
 import net.minecraft.server.v1_8_R3.PacketPlayOutNamedEntitySpawn;
@@ -146,8 +144,7 @@ public class NickAPI {
 		//END CHANGE TAB & TAG //
 		
 		//Change Skin Back//
-		final String sname = name;
-		changeSkin(p, sname);
+		changeSkin(p, name);
 		
 	}
 	
@@ -176,7 +173,7 @@ public class NickAPI {
 		
 		PacketPlayOutEntityDestroy destroy = new PacketPlayOutEntityDestroy(cp.getEntityId());
 		Packets.sendPacket(destroy);
-		PacketPlayOutPlayerInfo tabremove = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, ((CraftPlayer)cp).getHandle());
+		PacketPlayOutPlayerInfo tabremove = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, cp.getHandle());
 		Packets.sendPacket(tabremove);
 		
 		
@@ -185,7 +182,7 @@ public class NickAPI {
 			
 			public void run()
 			{
-				PacketPlayOutPlayerInfo tabadd = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, ((CraftPlayer)cp).getHandle());
+				PacketPlayOutPlayerInfo tabadd = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, cp.getHandle());
 				Packets.sendPacket(tabadd);
 				PacketPlayOutNamedEntitySpawn spawn = new PacketPlayOutNamedEntitySpawn(cp.getHandle());
 				for (final Player all : Bukkit.getOnlinePlayers())
@@ -201,11 +198,9 @@ public class NickAPI {
 		, 5l);
 		
 		
-		HashMap<UUID, Location> locs = new HashMap<>();
-		locs.put(p.getUniqueId(), p.getLocation());
+		Location loc = p.getLocation();
 		p.teleport(Bukkit.getWorld(ConfigYML.get().getString("Nick_Skinworld")).getSpawnLocation());
-		p.teleport(locs.get(p.getUniqueId()));
-		locs.remove(p.getUniqueId());
+		p.teleport(loc);
 		
 		
 	}
